@@ -1,0 +1,7 @@
+package com.syrorex.webapp.admob;
+
+import android.content.Context;
+
+public interface AdmobInterface {
+    void initialize(Context context);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the OneSignal SDK, which is not served here (see README).
+package com.onesignal;
+
+public class OSNotificationOpenedResult {
+    private final OSNotification notification;
+    private final OSNotificationAction action;
+
+    OSNotificationOpenedResult(OSNotification notification, OSNotificationAction action) {
+        this.notification = notification;
+        this.action = action;
+    }
+
+    public OSNotification getNotification() {
+        return notification;
+    }
+
+    public OSNotificationAction getAction() {
+        return action;
+    }
+}

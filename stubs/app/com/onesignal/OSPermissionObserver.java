@@ -1,0 +1,6 @@
+// Stand-in for the OneSignal SDK, which is not served here (see README).
+package com.onesignal;
+
+public interface OSPermissionObserver {
+    void onOSPermissionChanged(OSPermissionStateChanges stateChanges);
+}
