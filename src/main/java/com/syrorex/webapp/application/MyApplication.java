@@ -56,8 +56,10 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 e.printStackTrace();
             }
 
-            // Ads are initialized only when the appid string resource is non-empty.
-            if (getString(R.string.appid) != null && !"".equals(getString(R.string.appid))) {
+            // Ads are initialized only when the handler was made and the appid string resource is
+            // non-empty.
+            if (SwingSingleton.getInstance().getAdmobInterface() != null
+                    && getString(R.string.appid) != null && !"".equals(getString(R.string.appid))) {
                 SwingSingleton.getInstance().getAdmobInterface().initialize(this);
             }
         }
