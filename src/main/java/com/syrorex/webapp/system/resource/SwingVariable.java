@@ -97,15 +97,15 @@ public class SwingVariable {
      * Reloads the push switch, PT_TYPE and the user model from the default SharedPreferences. Call
      * it before reading those values, and again after login data changes.
      */
-    public static void resetDataByUserData(final Context Context) {
+    public static void resetDataByUserData(final Context context) {
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key reads as "enabled", so push starts on until disablePush stores "disabled".
         // Any stored value other than "enabled" turns it off.
-        String LoginUser_data = preferences.getString("Notification_switch_data", "enabled");
+        String notificationSwitchData = preferences.getString("Notification_switch_data", "enabled");
 
         //get 'is_notification_setting'
-        if (LoginUser_data.equals("enabled")) { IS_NOTIFICATION_SETTING = true; }
+        if (notificationSwitchData.equals("enabled")) { IS_NOTIFICATION_SETTING = true; }
         else { IS_NOTIFICATION_SETTING = false; }
 
         //웹뷰 전용 체크
@@ -119,7 +119,7 @@ public class SwingVariable {
 
         /***** 기본 SIDE MENU 사용자 정보 표시  *****/
         /***** --SP에서 읽어오기  *****/
-        SharedPreferences mPref = PreferenceManager.getDefaultSharedPreferences(Context);
+        SharedPreferences mPref = PreferenceManager.getDefaultSharedPreferences(context);
         UserInfoModel mUserInfoModel = new UserInfoModel();
         mUserInfoModel.setUserId(mPref.getString(ID_PROPERTY, null));
         mUserInfoModel.setUserDbId(mPref.getString(ID_DB_ID_PROPERTY, null));
@@ -161,8 +161,8 @@ public class SwingVariable {
     }
 
     // 노티피케이션 OFF/ON 스위치 설정
-    public static void enablePush(final Context Context) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Context);
+    public static void enablePush(final Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // apply() writes to disk in the background. The static flag below is what other code reads
         // right away.
         preferences.edit().putString("Notification_switch_data", "enabled").apply();
@@ -172,8 +172,8 @@ public class SwingVariable {
         OneSignal.disablePush(false);
     }
 
-    public static void disablePush(final Context Context) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Context);
+    public static void disablePush(final Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.edit().putString("Notification_switch_data", "disabled").apply();
         //set 'is_notification_setting' is false
         IS_NOTIFICATION_SETTING = false;
