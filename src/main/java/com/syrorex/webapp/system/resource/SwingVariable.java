@@ -119,10 +119,9 @@ public class SwingVariable {
 
         /***** 기본 SIDE MENU 사용자 정보 표시  *****/
         /***** --SP에서 읽어오기  *****/
-        SharedPreferences mPref = PreferenceManager.getDefaultSharedPreferences(context);
         UserInfoModel mUserInfoModel = new UserInfoModel();
-        mUserInfoModel.setUserId(mPref.getString(ID_PROPERTY, null));
-        mUserInfoModel.setUserDbId(mPref.getString(ID_DB_ID_PROPERTY, null));
+        mUserInfoModel.setUserId(preferences.getString(ID_PROPERTY, null));
+        mUserInfoModel.setUserDbId(preferences.getString(ID_DB_ID_PROPERTY, null));
         String rid = mUserInfoModel.getUserId();
 
         // A missing or empty stored id falls back to GUEST_ID, and the db id is cleared so the
@@ -131,7 +130,7 @@ public class SwingVariable {
             rid = GUEST_ID;
             mUserInfoModel.setUserDbId(null);
         }
-        mUserInfoModel.setUserId(String.valueOf(rid));
+        mUserInfoModel.setUserId(rid);
         SwingSingleton.getInstance().setUserInfoModel(mUserInfoModel);
     }
     /********************************************************************************************************/
