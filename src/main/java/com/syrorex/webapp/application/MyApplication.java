@@ -50,8 +50,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                 // The handler is looked up by name, so this class has no compile-time reference to
                 // it. Any failure is only printed, and the setter below is then not called.
                 Constructor constructor = Class.forName(admobRunName).getConstructor();
-                Object admobHandlerClass = constructor.newInstance();
-                SwingSingleton.getInstance().setAdmobInterface((AdmobInterface) admobHandlerClass);
+                Object admobHandler = constructor.newInstance();
+                SwingSingleton.getInstance().setAdmobInterface((AdmobInterface) admobHandler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
